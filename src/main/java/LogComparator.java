@@ -42,6 +42,7 @@ public class LogComparator {
     	int nRefLines = eatFile(refLines,refFile);
     	refFile.close();
     	int maxScore = maxScore(refLines);
+    	if(maxScore<0) return;
     	System.out.println("Maximum score "+maxScore);
     	try { stuFile = new RandomAccessFile(args[2],"r"); }
     	catch(Exception e) {
@@ -50,6 +51,7 @@ public class LogComparator {
     	}
     	stuLines = new ArrayList<String>();
     	int nStuLines = eatFile(stuLines,stuFile);
+    	stuFile.close();
     	// "-v" is recognised only as the fourth argument.
     	if(args.length==4 && args[3].equals("-v")) showRefLines = true;
     	// Only the shorter file's line count is compared. Points of reference lines the student

@@ -69,8 +69,9 @@ public class LogComparatorTest {
 
 	@Test
 	public void reportsBadReferenceFile() throws Exception {
-		String out = run("1", file(" xy Found\n"), file("Found\n"));
-		assertTrue(out, out.contains("NumberFormatException: For input string: \"xy\""));
+		assertEquals("NumberFormatException: For input string: \"xy\"\nDid you create the reference solution correctly?\n",
+				run("1", file(" 10 Found\n xy Total\n"), file("Found\n")));
+		String out = run("1", file(" 10\n"), file("Found\n"));
 		assertTrue(out, out.contains("GradeFormatException!!\nDid you create the reference solution correctly?"));
 	}
 
