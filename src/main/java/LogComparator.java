@@ -75,8 +75,7 @@ public class LogComparator {
     			// characters 1-2 of a reference line hold the point value of that line
     			refLine = refLine.substring(1,3);
     			// Every reference line must be at least three characters long and hold an integer
-    			// in characters 1-2. The trim lets a single digit padded with a space, such as "
-    			// 5", parse.
+    			// in characters 1-2. The trim lets a single digit padded with a space, such as " 5", parse.
     			int lineValue = Integer.parseInt(refLine.trim());
     			// The line's value minus its deduction; a value of 10 with deduction 2.5 adds 7.5.
     			totalEarned+=(lineValue-lineDeduction);
